@@ -1,0 +1,5 @@
+// Stand-in for the host program, which is not to be had here: only what the plug-in calls.
+package com.zendenia.core.executionUnit;
+
+public interface IExecutionUnitMgr {
+}

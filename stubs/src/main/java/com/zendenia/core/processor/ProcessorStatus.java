@@ -1,0 +1,6 @@
+// Stand-in for the host program, which is not to be had here: only what the plug-in calls.
+package com.zendenia.core.processor;
+
+public enum ProcessorStatus {
+	OK
+}
