@@ -116,13 +116,15 @@ public class DsServer implements HttpHandler {
 		if (operation.equals("StopJob")) {
 			return response(operation, "stopped", String.valueOf(run != null && run.stop()));
 		}
-		if (operation.equals("GetJobStatus") && run != null) {
-			String status = run.status();
-			return response(operation, "status", status, "message",
-					"Job " + run.job + " (run " + param(request, "runID") + ") " + status);
+		if (!operation.equals("GetJobStatus")) {
+			throw new IllegalArgumentException("Unknown operation " + operation);
 		}
-		throw new IllegalArgumentException(run == null ? "Unknown run " + param(request, "runID")
-				: "Unknown operation " + operation);
+		if (run == null) {
+			throw new IllegalArgumentException("Unknown run " + param(request, "runID"));
+		}
+		String status = run.status();
+		return response(operation, "status", status, "message",
+				"Job " + run.job + " (run " + param(request, "runID") + ") " + status);
 	}
 
 	private String run(Element request) {
