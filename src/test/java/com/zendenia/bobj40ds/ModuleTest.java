@@ -204,10 +204,10 @@ public class ModuleTest {
 		config.setLinkDir("/ds");
 		Map<String, Diff> diffs = new HashMap<>();
 		target.diff(config, Set.of("dbName", "username", "linkDir"), diffs);
-		assertEquals(Set.of("username"), diffs.keySet());
+		assertEquals(Set.of("username", "linkDir"), diffs.keySet());
 		target.patch(config, diffs);
 		assertEquals("admin", target.getUsername());
-		assertNull(target.getLinkDir());
+		assertEquals("/ds", target.getLinkDir());
 	}
 
 	@Test
@@ -237,6 +237,10 @@ public class ModuleTest {
 		assertNotSame(importedVar, fixedVar);
 		assertEquals("1", fixedVar.getValue());
 		assertSame(imported, fixedVar.getTask());
+
+		TaskBobj40Ds unconfigured = new TaskBobj40Ds();
+		unconfigured.preMarshall();
+		assertTrue(unconfigured.postUnmarshall(connectionMgr.getConnection(null)).isEmpty());
 
 		assertEquals("Could not find object: Configuration in Task BOBJ DS",
 				assertThrows(AgileRuntimeException.class, () -> new TaskBobj40Ds().fixReferences(Map.of())).getMessage());

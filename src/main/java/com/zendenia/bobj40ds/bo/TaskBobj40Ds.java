@@ -405,9 +405,9 @@ public class TaskBobj40Ds extends TaskImplementation implements ITaskBobj40Ds {
 	@Override
 	public void preMarshall() {
 		super.preMarshall();
-		// This dereferences configuration directly, so marshalling a task with no configuration
-		// throws a NullPointerException.
-		addRefUuid("configuration", configuration.getUuid());
+		// A task with no configuration yet is exported without a configuration reference.
+		if (configuration != null)
+			addRefUuid("configuration", configuration.getUuid());
 	}
 
 	@Override

@@ -223,11 +223,11 @@ public class ObjConfigurationBobj40Ds extends AbstractConfiguration implements I
 
     @Override
     public void diff(AgileEntity entity, Set<String> properties, Map<String, Diff> map) {
-        // linkDir is not compared here or patched below, so changes to it never show up as a diff.
         super.diff(entity, properties, map);
         // The cast throws ClassCastException if the entity is a different configuration type.
         ObjConfigurationBobj40Ds source = (ObjConfigurationBobj40Ds)entity;
         CoreDiffUtil.diff("dbName", properties, map, source.getDbName(), getDbName());
+        CoreDiffUtil.diff("linkDir", properties, map, source.getLinkDir(), getLinkDir());
         CoreDiffUtil.diff("password", properties, map, source.getPassword(), getPassword());
         CoreDiffUtil.diff("cmsName", properties, map, source.getCmsName(), getCmsName());
         CoreDiffUtil.diff("username", properties, map, source.getUsername(), getUsername());
@@ -244,6 +244,8 @@ public class ObjConfigurationBobj40Ds extends AbstractConfiguration implements I
         ObjConfigurationBobj40Ds source = (ObjConfigurationBobj40Ds)entity;
         if (diffs.containsKey("dbName"))
             setDbName(source.getDbName());
+        if (diffs.containsKey("linkDir"))
+            setLinkDir(source.getLinkDir());
         if (diffs.containsKey("password"))
             setPassword(source.getPassword());
         if (diffs.containsKey("cmsName"))
