@@ -251,14 +251,14 @@ public class TaskBobj40Ds extends TaskImplementation implements ITaskBobj40Ds {
 		// The variables are rebuilt from the source's name and value pairs, so this task never
 		// shares variable objects with the source.
 		this.getGlobalVars().clear();
-		for (ObjGlobalVarBobj40Ds vs : sourceTask.getGlobalVars()) {
-			ObjGlobalVarBobj40Ds ts = new ObjGlobalVarBobj40Ds();
-			ts.setName(vs.getName());
-			ts.setValue(vs.getValue());
-			ts.setTask(this);
+		for (ObjGlobalVarBobj40Ds sourceVar : sourceTask.getGlobalVars()) {
+			ObjGlobalVarBobj40Ds newVar = new ObjGlobalVarBobj40Ds();
+			newVar.setName(sourceVar.getName());
+			newVar.setValue(sourceVar.getValue());
+			newVar.setTask(this);
 			// addGlobalVar sets the task again, which makes the setTask call just above redundant
 			// but harmless.
-			addGlobalVar(ts);
+			addGlobalVar(newVar);
 		}
 	}
 
@@ -443,11 +443,11 @@ public class TaskBobj40Ds extends TaskImplementation implements ITaskBobj40Ds {
 		this.getGlobalVars().clear();
 		// Each variable is rebuilt from only its name and value, then re-added through
 		// addGlobalVar so it points back at this task.
-		for (ObjGlobalVarBobj40Ds vs : vars) {
-			ObjGlobalVarBobj40Ds ts = new ObjGlobalVarBobj40Ds();
-			ts.setName(vs.getName());
-			ts.setValue(vs.getValue());
-			addGlobalVar(ts);
+		for (ObjGlobalVarBobj40Ds sourceVar : vars) {
+			ObjGlobalVarBobj40Ds newVar = new ObjGlobalVarBobj40Ds();
+			newVar.setName(sourceVar.getName());
+			newVar.setValue(sourceVar.getValue());
+			addGlobalVar(newVar);
 		}
 	}
 

@@ -96,10 +96,10 @@ public class ObjConfigurationBobj40Ds extends AbstractConfiguration implements I
     }
 
     /**
-     * @param repServerName the cmsName to set
+     * @param cmsName the cmsName to set
      */
-    public void setCmsName(String repServerName) {
-        this.cmsName = repServerName;
+    public void setCmsName(String cmsName) {
+        this.cmsName = cmsName;
     }
 
     /**
