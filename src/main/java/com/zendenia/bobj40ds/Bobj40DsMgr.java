@@ -15,7 +15,7 @@ import com.zendenia.util.Assert;
 public class Bobj40DsMgr implements IBobj40DsMgr{
 
 	/*
-	 * Properties Explaination:
+	 * Properties Explanation:
 	 * 
 	 * Services:
 	 * executionUnitMgr: IExecutionUnitMgr that manages all executions

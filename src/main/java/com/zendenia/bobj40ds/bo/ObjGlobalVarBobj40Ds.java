@@ -163,8 +163,7 @@ public class ObjGlobalVarBobj40Ds extends Obj implements IObjGlobalVarBobj40Ds{
 	 * returned set are lost.
 	 */
 	public Set<ObjCategory> getCategories() {
-		Set<ObjCategory> objCategories = new HashSet<ObjCategory>();
-		return objCategories;
+		return new HashSet<ObjCategory>();
 	}
 
 }

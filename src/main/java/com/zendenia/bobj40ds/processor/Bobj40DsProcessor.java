@@ -34,8 +34,7 @@ public class Bobj40DsProcessor extends TaskProcessor<TaskBobj40Ds> {
         try {
             IDsApi dsApi = Bobj40DsApiFactory.getBobj40DsApi(configuration.getDsVersion());
             // context is set only by execute, so cancelling before execute passes a null context.
-            boolean result = dsApi.stopTask(getTaskImplementation(), context);
-            return result;
+            return dsApi.stopTask(getTaskImplementation(), context);
         } catch (Exception e) {
             getExecutionLog().appendErrors(ExceptionUtil.getFullStackTrace(e), "\n");
             return false;

@@ -205,7 +205,7 @@ public class ObjConfigurationBobj40Ds extends AbstractConfiguration implements I
         // looping over it directly would throw ConcurrentModificationException.
         for (TaskBobj40Ds task : new ArrayList<TaskBobj40Ds>(tasks))
             removeTask(task);
-    };
+    }
 
     @Override
     public void accept(IVisitor visitor) throws AgileException {
